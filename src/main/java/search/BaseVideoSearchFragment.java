@@ -40,8 +40,8 @@ import event.VideoRemovedEvent;
 
 import lifecycle.LifecycleHelper;
 
-import util.ApiKeys;
-import util.AppUtils;
+import app.util.ApiKeys;
+import app.util.AppUtils;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -68,7 +68,7 @@ public abstract class BaseVideoSearchFragment extends Fragment {
     private MaterialDialog progressDialog;
 
     /**
-     * Position in ApiKeys.Companion.keys(). In this class it only ever increases, and it moves to
+     * Position in ApiKeys.INSTANCE.getApiKeys(). In this class it only ever increases, and it moves to
      * the next key when a quota or blocking error comes back.
      */
     private int apiKeyIndex = 0;
@@ -118,9 +118,10 @@ public abstract class BaseVideoSearchFragment extends Fragment {
 
         NetHttpTransport httpTransport = new NetHttpTransport();
         JacksonFactory jsonFactory = new JacksonFactory();
-        HttpRequestInitializer credential = AppUtils.Companion.getCredential(getActivity().getApplicationContext());
+        HttpRequestInitializer credential = AppUtils.Companion.createRequestInitializer(getActivity().getApplicationContext());
 
         youTube = new YouTube.Builder(httpTransport, jsonFactory, credential)
+                .setRootUrl(ApiKeys.INSTANCE.getRootUrl())
                 .setApplicationName("video-monitoring")
                 .build();
 
@@ -213,7 +214,7 @@ public abstract class BaseVideoSearchFragment extends Fragment {
      * When offline, only a toast appears and searchTerm keeps its previous value.
      */
     private static final void onSearchConfirmed(BaseVideoSearchFragment fragment, MaterialDialog dialog, DialogAction which) {
-        if (AppUtils.Companion.isOnline(fragment.getActivity())) {
+        if (AppUtils.Companion.isNetworkConnected(fragment.getActivity())) {
             fragment.searchTerm = dialog.getInputEditText().getText().toString();
             fragment.searchVideoFromUrl();
         } else {
@@ -254,7 +255,7 @@ public abstract class BaseVideoSearchFragment extends Fragment {
             // showError running later on the main thread, as VideoSearchFragment arranges, so that
             // dismiss finds the dialog set.
             fetchVideo();
-            progressDialog = AppUtils.Companion.createProgressDialog(getActivity());
+            progressDialog = AppUtils.Companion.showLoadingDialog(getActivity());
             Answers.getInstance().logCustom(new CustomEvent("Pesquisa").putCustomAttribute("Termo", searchTerm));
         }
     }
@@ -270,7 +271,7 @@ public abstract class BaseVideoSearchFragment extends Fragment {
             YouTube.Videos.List search = youTube != null ? youTube.videos().list("snippet,contentDetails") : null;
 
             if(search != null) {
-                search.setKey(ApiKeys.Companion.keys().get(apiKeyIndex));
+                search.setKey(ApiKeys.INSTANCE.getApiKeys().get(apiKeyIndex));
             }
 
             if (search != null) {
@@ -306,13 +307,13 @@ public abstract class BaseVideoSearchFragment extends Fragment {
                     // The index is advanced before the bounds check. With 3 keys, failures move it
                     // 0 to 1 to 2; the third failure makes it 3 and stops retrying. The recursion
                     // depth is therefore at most the number of keys.
-                    if (++apiKeyIndex < ApiKeys.Companion.keys().size()) {
+                    if (++apiKeyIndex < ApiKeys.INSTANCE.getApiKeys().size()) {
                         fetchVideo();
                     } else {
                         e.printStackTrace();
                     }
                 } else if ("usageLimits".equals(domain) && errorMessage.contains("blocked")) {
-                    if (++apiKeyIndex < ApiKeys.Companion.keys().size()) {
+                    if (++apiKeyIndex < ApiKeys.INSTANCE.getApiKeys().size()) {
                         fetchVideo();
                     } else {
                         e.printStackTrace();

@@ -19,7 +19,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 import com.google.api.services.youtube.model.Video;
 import com.melnykov.fab.FloatingActionButton;
 
-import adapter.AdapterFactory;
+import adapter.VideoAdapter;
 
 /**
  * Binds the views through the OnViewChangedNotifier. Lookups run on a background executor and
@@ -33,7 +33,7 @@ public final class VideoSearchFragment extends BaseVideoSearchFragment implement
         // Registers with whichever notifier is installed at that moment. onCreate installs
         // viewBinderHelper first, so notifyViewChanged in onViewCreated reaches onViewChanged.
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        videoAdapter = AdapterFactory.create(getActivity());
+        videoAdapter = new VideoAdapter(getActivity());
     }
 
     @Override

@@ -16,21 +16,21 @@ import android.util.DisplayMetrics
 import android.view.WindowManager
 import android.widget.FrameLayout
 import br.com.zenviza.monitoramentodevideos.R
+import com.afollestad.materialdialogs.MaterialDialog
 import com.applovin.mediation.AppLovinExtras
 import com.applovin.mediation.ApplovinAdapter
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.api.client.http.HttpRequest
+import com.crashlytics.android.answers.Answers
+import com.crashlytics.android.answers.CustomEvent
 import com.google.api.client.http.HttpRequestInitializer
-import g1.f_2
 import java.security.MessageDigest
 import java.text.DecimalFormat
 import java.text.NumberFormat
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import l1.b_2
-import l1.n_2
 
 abstract class AppUtils {
 
@@ -170,19 +170,19 @@ abstract class AppUtils {
         }
 
         fun logEvent(id: String, title: String, event: String) {
-            b_2.t()
-                .v(
-                    n_2(event)
-                        .b("ID", id)
-                        .b("Nome", title)
+            Answers.getInstance()
+                .logCustom(
+                    CustomEvent(event)
+                        .putCustomAttribute("ID", id)
+                        .putCustomAttribute("Nome", title)
                 )
         }
 
-        fun showLoadingDialog(context: Context): f_2 {
-            return f_2.d_2(context)
-                .c(R.string.dialog_loading)
-                .p(true, 0)
-                .q()
+        fun showLoadingDialog(context: Context): MaterialDialog {
+            return MaterialDialog.Builder(context)
+                .content(R.string.dialog_loading)
+                .progress(true, 0)
+                .show()
         }
 
         fun createRequestInitializer(context: Context): HttpRequestInitializer {

@@ -9,16 +9,16 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.multidex.MultiDexApplication;
 
-import app.collections.ListUtils;
-import app.kotlin.KotlinHelper;
 import app.startup.AppInitializer;
 import app.util.ApiKeys;
 
 import com.activeandroid.ActiveAndroid;
 import com.applovin.sdk.AppLovinPrivacySettings;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
 
-import l2.q_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serves as both the activity lifecycle callback and the process lifecycle observer; neither
@@ -38,7 +38,7 @@ public final class MyApplication extends MultiDexApplication implements Applicat
     public final void onMoveToForeground() {
         if (currentActivity != null) {
             // The app open ad manager property is never set, so reading it fails.
-            KotlinHelper.throwUninitializedProperty("appOpenAdManager");
+            Intrinsics.throwUninitializedProperty("appOpenAdManager");
             throw null;
         }
     }
@@ -46,41 +46,41 @@ public final class MyApplication extends MultiDexApplication implements Applicat
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         // Each callback fails fast with the parameter name when the platform passes null.
-        KotlinHelper.checkParameterNotNull(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override
     public void onActivityStarted(Activity activity) {
-        KotlinHelper.checkParameterNotNull(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // The app open ad manager property is never set, so reading it fails.
-        KotlinHelper.throwUninitializedProperty("appOpenAdManager");
+        Intrinsics.throwUninitializedProperty("appOpenAdManager");
         throw null;
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
-        KotlinHelper.checkParameterNotNull(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
-        KotlinHelper.checkParameterNotNull(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override
     public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
-        KotlinHelper.checkParameterNotNull(activity, "activity");
-        KotlinHelper.checkParameterNotNull(bundle, "outState");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(bundle, "outState");
     }
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        KotlinHelper.checkParameterNotNull(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
-        KotlinHelper.checkParameterNotNull(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override
@@ -94,16 +94,16 @@ public final class MyApplication extends MultiDexApplication implements Applicat
 
         // The database layer starts before the ad SDK and the app initializer.
         ActiveAndroid.initialize(this);
-        MobileAds.a(this);
+        MobileAds.initialize(this);
         // The volume range is 0 to 1; 0.1 plays ad audio at a tenth of full volume.
         MobileAds.setAppVolume(0.1F);
 
         // Register the test device for ads.
-        q_2.a_2 b = new q_2.a_2()
-                .b(ListUtils.listOf(ApiKeys.INSTANCE.getTestDevice()));
+        RequestConfiguration.Builder b = new RequestConfiguration.Builder()
+                .setTestDeviceIds(CollectionsKt.listOf(ApiKeys.INSTANCE.getTestDevice()));
         // This throws with the given expression text if the builder chain returned null.
-        KotlinHelper.checkExpressionNotNull(b, "Builder().setTestDeviceI\u2026Of(Constants.TESTDEVICE))");
-        MobileAds.c(b.a());
+        Intrinsics.checkNotNullExpressionValue(b, "Builder().setTestDeviceI\u2026Of(Constants.TESTDEVICE))");
+        MobileAds.setRequestConfiguration(b.build());
 
         // This runs last, after the database and ad setup above.
         AppInitializer.initialize(this);

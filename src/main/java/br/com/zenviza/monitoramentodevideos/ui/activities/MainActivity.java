@@ -26,7 +26,9 @@ import java.util.Objects;
 
 import search.VideoSearchFragment;
 
-import util.AppUtils;
+import app.util.AppUtils;
+
+import hotchemi.android.rate.AppRate;
 
 /**
  * Views toolbar and ads are assigned by the MainActivity_ subclass, which calls initialize once
@@ -71,7 +73,7 @@ public class MainActivity extends AppCompatActivity {
 
         var drawerBuilder = new DrawerBuilder()
             .withActivity(this).withToolbar(getToolbar())
-            .withRootView(R.id.content_frame).n(true);
+            .withRootView(R.id.content_frame).withActionBarDrawerToggleAnimated(true);
 
         // Array order defines the positions passed to onMenuItemSelected: 0 videos, 1 share, 2
         // rate, 3 section, 4-5 privacy links, 6 section, 7-9 other apps, 10 divider, 11 version.
@@ -109,33 +111,33 @@ public class MainActivity extends AppCompatActivity {
 
             new DividerDrawerItem(),
 
-            new PrimaryDrawerItem().N(getString(R.string.version) + " " + AppUtils.Companion.getVersionName(this))
-                    .r(false),
+            new PrimaryDrawerItem().withName(getString(R.string.version) + " " + AppUtils.Companion.getAppVersionName(this))
+                    .withSelectable(false),
 
         };
 
         drawer = drawerBuilder
             .addDrawerItems(drawerItems)
             .withOnDrawerItemClickListener((view, position, drawerItem) -> onMenuItemSelected(position))
-            .t(0)
+            .withSelectedItemByPosition(0)
             .build();
 
     }
 
     private void showRateDialog() {
-        i7.a_2.s(this)
-                .g(0)
-                .h(3)
-                .j(3)
-                .k(true)
-                .f(false)
-                .o(R.string.new_rate_dialog_title)
-                .i(R.string.new_rate_dialog_message)
-                .l(R.string.new_rate_dialog_cancel)
-                .m(R.string.new_rate_dialog_no)
-                .n(R.string.new_rate_dialog_ok)
-                .e();
-        i7.a_2.r(this);
+        AppRate.with(this)
+                .setInstallDays(0)
+                .setLaunchTimes(3)
+                .setRemindInterval(3)
+                .setShowLaterButton(true)
+                .setDebug(false)
+                .setTitle(R.string.new_rate_dialog_title)
+                .setMessage(R.string.new_rate_dialog_message)
+                .setTextLater(R.string.new_rate_dialog_cancel)
+                .setTextNever(R.string.new_rate_dialog_no)
+                .setTextRateNow(R.string.new_rate_dialog_ok)
+                .monitor();
+        AppRate.showRateDialogIfMeetsConditions(this);
     }
 
     /**
@@ -197,7 +199,7 @@ public class MainActivity extends AppCompatActivity {
                 if (actionBar != null) actionBar.setElevation(10.0f);
                 break;
             case 1:
-                AppUtils.Companion.share(getString(R.string.app_url), getString(R.string.app_name), this);
+                AppUtils.Companion.shareText(getString(R.string.app_url), getString(R.string.app_name), this);
                 break;
             case 2:
                 AppUtils.Companion.openUrl(getString(R.string.app_url), this);

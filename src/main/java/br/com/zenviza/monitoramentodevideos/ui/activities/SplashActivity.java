@@ -15,7 +15,7 @@ import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.UserMessagingPlatform;
 
-import util.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Flow: request consent info, show the consent form when required, then the interstitial, then
@@ -60,7 +60,7 @@ public class SplashActivity extends AppCompatActivity {
      */
     private void loadInterstitialAd() {
         showInterstitial();
-        InterstitialAd.load(this, getString(R.string.interstitial_ad_unit_id_splash), AppUtils.Companion.getAdRequest(),
+        InterstitialAd.load(this, getString(R.string.interstitial_ad_unit_id_splash), AppUtils.Companion.createAdapterConfig(),
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {

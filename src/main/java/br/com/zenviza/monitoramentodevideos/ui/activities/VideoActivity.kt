@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat
 import androidx.palette.graphics.Palette
 import br.com.zenviza.monitoramentodevideos.R
 import br.com.zenviza.monitoramentodevideos.model.FavoriteVideo
-import events.VideoRemovedEvent
+import event.VideoRemovedEvent
 import com.activeandroid.query.Delete
 import com.afollestad.materialdialogs.MaterialDialog
 import com.google.android.gms.ads.AdRequest
@@ -43,8 +43,8 @@ import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
 import de.hdodenhof.circleimageview.CircleImageView
 import org.greenrobot.eventbus.EventBus
-import utils.ApiKeys
-import utils.AppUtils
+import app.util.ApiKeys
+import app.util.AppUtils
 import java.io.IOException
 import java.util.Locale
 
@@ -105,7 +105,7 @@ open class VideoActivity : AppCompatActivity(), AppBarLayout.OnOffsetChangedList
     private var youTubeClient: YouTube? = null
     private var progressDialog: MaterialDialog? = null
     /**
-     * This is the position in ApiKeys.getKeys() used for every request. Both fetch methods share
+     * This is the position in ApiKeys.apiKeys used for every request. Both fetch methods share
      * it. It only ever increases, once per quota or blocked-key 403.
      */
     private var keyIndex = 0
@@ -139,10 +139,10 @@ open class VideoActivity : AppCompatActivity(), AppBarLayout.OnOffsetChangedList
         if (interstitialAd != null) {
             // This passes for counts 0, 2, 4 and 6. The count is bumped here only when an ad is
             // actually shown.
-            if ((AppUtils.getAdCount() == 0 || AppUtils.getAdCount() % 2 == 0)
-                && AppUtils.getAdCount() <= 6
+            if ((AppUtils.getValue() == 0 || AppUtils.getValue() % 2 == 0)
+                && AppUtils.getValue() <= 6
             ) {
-                AppUtils.setAdCount(AppUtils.getAdCount() + 1)
+                AppUtils.storeValue(AppUtils.getValue() + 1)
                 interstitialAd?.show(this)
             }
         }
@@ -208,7 +208,7 @@ open class VideoActivity : AppCompatActivity(), AppBarLayout.OnOffsetChangedList
                     name,
                     "Video Compartilhado"
                 )
-                AppUtils.shareContent(
+                AppUtils.shareText(
                     "https://www.youtube.com/watch?v=$id",
                     name,
                     this
@@ -344,15 +344,15 @@ open class VideoActivity : AppCompatActivity(), AppBarLayout.OnOffsetChangedList
     private fun setupTickers() {
         video_views_youtube.setCharacterList(TickerUtils.getDefaultNumberList())
         video_views_youtube.setAnimationDuration(1000L)
-        video_views_youtube.setTextSize(AppUtils.getTickerTextSize(this))
+        video_views_youtube.setTextSize(AppUtils.screenWidthDp(this))
 
         video_comments_youtube.setCharacterList(TickerUtils.getDefaultNumberList())
         video_comments_youtube.setAnimationDuration(1000L)
-        video_comments_youtube.setTextSize(AppUtils.getTickerTextSize(this))
+        video_comments_youtube.setTextSize(AppUtils.screenWidthDp(this))
 
         video_likes_youtube.setCharacterList(TickerUtils.getDefaultNumberList())
         video_likes_youtube.setAnimationDuration(1000L)
-        video_likes_youtube.setTextSize(AppUtils.getTickerTextSize(this))
+        video_likes_youtube.setTextSize(AppUtils.screenWidthDp(this))
     }
 
     private fun loadBannerAd(adRequest: AdRequest) {
@@ -378,8 +378,8 @@ open class VideoActivity : AppCompatActivity(), AppBarLayout.OnOffsetChangedList
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
 
         // This object is used to make YouTube Data API requests.
-        youTubeClient = YouTube.Builder(NetHttpTransport(), JacksonFactory(), AppUtils.getRequestInitializer(this))
-            .setApplicationName("video-monitor").build()
+        youTubeClient = YouTube.Builder(NetHttpTransport(), JacksonFactory(), AppUtils.createRequestInitializer(this))
+            .setRootUrl(ApiKeys.rootUrl).setApplicationName("video-monitor").build()
 
         // This must run before the activity pauses or is destroyed, since those callbacks use
         // adView.
@@ -390,8 +390,8 @@ open class VideoActivity : AppCompatActivity(), AppBarLayout.OnOffsetChangedList
 
         // When offline, no banner image, statistics or branding is requested, and polling never
         // starts.
-        if (AppUtils.isOnline(this)) {
-            progressDialog = AppUtils.showProgressDialog(this)
+        if (AppUtils.isNetworkConnected(this)) {
+            progressDialog = AppUtils.showLoadingDialog(this)
 
             Picasso.with(this).load(thumb).into(video_banner, object : Callback {
                 override fun onSuccess() {
@@ -543,7 +543,7 @@ open class VideoActivity : AppCompatActivity(), AppBarLayout.OnOffsetChangedList
             queryTask?.setId(id)
             // Uses the current shared key index. This throws if the index has already moved past
             // the last key.
-            queryTask?.setKey(ApiKeys.getKeys()[keyIndex])
+            queryTask?.setKey(ApiKeys.apiKeys[keyIndex])
 
             val response = queryTask?.execute()
             val items: List<Video>? = response?.items
@@ -568,7 +568,7 @@ open class VideoActivity : AppCompatActivity(), AppBarLayout.OnOffsetChangedList
 
                 if (reason == "dailyLimitExceeded" || reason == "quotaExceeded") {
                     keyIndex++
-                    if (keyIndex < ApiKeys.getKeys().size) {
+                    if (keyIndex < ApiKeys.apiKeys.size) {
                         fetchVideoStatistics()
                     } else {
                         e.printStackTrace()
@@ -576,7 +576,7 @@ open class VideoActivity : AppCompatActivity(), AppBarLayout.OnOffsetChangedList
                 } else if (domain == "usageLimits") {
                     if (message.contains("blocked")) {
                         keyIndex++
-                        if (keyIndex < ApiKeys.getKeys().size) {
+                        if (keyIndex < ApiKeys.apiKeys.size) {
                             fetchVideoStatistics()
                         } else {
                             e.printStackTrace()
@@ -603,7 +603,7 @@ open class VideoActivity : AppCompatActivity(), AppBarLayout.OnOffsetChangedList
     open fun fetchChannelBranding() {
         val queryTask = youTubeClient?.channels()?.list("brandingSettings")
         queryTask?.setId(channelId)
-        queryTask?.setKey(ApiKeys.getKeys()[keyIndex])
+        queryTask?.setKey(ApiKeys.apiKeys[keyIndex])
 
         try {
             val response = queryTask?.execute()
@@ -623,7 +623,7 @@ open class VideoActivity : AppCompatActivity(), AppBarLayout.OnOffsetChangedList
                 val message = e.details.errors[0].message
                 if (reason == "dailyLimitExceeded" || reason == "quotaExceeded") {
                     keyIndex++
-                    if (keyIndex < ApiKeys.getKeys().size) {
+                    if (keyIndex < ApiKeys.apiKeys.size) {
                         fetchChannelBranding()
                     } else {
                         e.printStackTrace()
@@ -631,7 +631,7 @@ open class VideoActivity : AppCompatActivity(), AppBarLayout.OnOffsetChangedList
                 } else if (domain == "usageLimits") {
                     if (message.contains("blocked")) {
                         keyIndex++
-                        if (keyIndex < ApiKeys.getKeys().size) {
+                        if (keyIndex < ApiKeys.apiKeys.size) {
                             fetchChannelBranding()
                         } else {
                             e.printStackTrace()

@@ -60,13 +60,13 @@ public class WidgetActivity extends AppCompatActivity {
         getRecyclerView().setLayoutManager(layoutManager);
         getRecyclerView().setAdapter(getVideoAdapter());
         // Loads every favorite video, sorted by title, each time the views are bound.
-        getVideoAdapter().setItems(new Select()
+        getVideoAdapter().setVideos(new Select()
                 .from(FavoriteVideo.class)
                 .orderBy("title asc")
                 .execute());
 
         // The hint text shows only when there are no favorites.
-        if (getVideoAdapter().getItems().size() > 0) {
+        if (getVideoAdapter().getVideos().size() > 0) {
             getInitialText().setVisibility(View.GONE);
         } else {
             getInitialText().setVisibility(View.VISIBLE);

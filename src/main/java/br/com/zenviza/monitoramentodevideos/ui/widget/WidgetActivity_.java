@@ -10,32 +10,32 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import br.com.zenviza.monitoramentodevideos.R;
 
-import viewinjection.ActivityInjector;
-import viewinjection.HasViews;
-import viewinjection.ViewBinder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
-import adapter.VideoAdapterFactory;
+import adapter.VideoAdapter;
 
 public final class WidgetActivity_ extends br.com.zenviza.monitoramentodevideos.ui.widget.WidgetActivity
-    implements HasViews, ViewBinder {
+    implements HasViews, OnViewChangedListener {
 
-  private final ActivityInjector injector = new ActivityInjector();
+  private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
   @Override public void onCreate(Bundle savedInstanceState) {
     // Dependencies are injected under this activity's injector before super.onCreate, and the
     // previous injector is restored afterwards.
-    ActivityInjector previousInjector = ActivityInjector.replaceInjector(injector);
+    OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(injector);
     injectDependencies(savedInstanceState);
     super.onCreate(savedInstanceState);
-    ActivityInjector.replaceInjector(previousInjector);
+    OnViewChangedNotifier.replaceNotifier(previousInjector);
     // Triggers onViewChanged and so setUpWidget, after the adapter has been injected.
     setContentView(R.layout.activity_widget);
   }
 
   private void injectDependencies(Bundle savedInstanceState) {
-    ActivityInjector.registerViewBinder(this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     // The adapter must exist before setContentView, because setUpWidget reads it.
-    videoAdapter = VideoAdapterFactory.getInstance(this);
+    videoAdapter = new VideoAdapter(this);
   }
 
   @Override public void setContentView(int layoutResID) {
@@ -53,7 +53,7 @@ public final class WidgetActivity_ extends br.com.zenviza.monitoramentodevideos.
     injector.notifyViewChanged(this);
   }
 
-  @Override public View findView(int id) {
+  @Override public View internalFindViewById(int id) {
     return findViewById(id);
   }
 
@@ -62,9 +62,9 @@ public final class WidgetActivity_ extends br.com.zenviza.monitoramentodevideos.
    * time.
    */
   @Override public void onViewChanged(HasViews hasViews) {
-    recyclerView = ((RecyclerView) hasViews.findView(R.id.rv_channel));
-    initialText = ((TextView) hasViews.findView(R.id.initial_text));
-    toolbar = ((Toolbar) hasViews.findView(R.id.toolbar));
+    recyclerView = ((RecyclerView) hasViews.internalFindViewById(R.id.rv_channel));
+    initialText = ((TextView) hasViews.internalFindViewById(R.id.initial_text));
+    toolbar = ((Toolbar) hasViews.internalFindViewById(R.id.toolbar));
     setUpWidget();
   }
 }

@@ -18,15 +18,15 @@ import com.google.api.services.youtube.model.Video;
 import com.google.api.services.youtube.model.VideoListResponse;
 import com.squareup.picasso.Picasso;
 
-import util.ApiKeys;
-import util.AppUtils;
+import app.util.ApiKeys;
+import app.util.AppUtils;
 
-import kotlinsupport.KotlinHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 import java.util.List;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 public class WidgetSource extends AppWidgetProvider {
 
@@ -34,8 +34,8 @@ public class WidgetSource extends AppWidgetProvider {
 
     @Override
     public void onDeleted(Context context, int[] appWidgetIds) {
-        KotlinHelper.checkParameterIsNotNull(context, "context");
-        KotlinHelper.checkParameterIsNotNull(appWidgetIds, "appWidgetIds");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(appWidgetIds, "appWidgetIds");
 
         // Drops the stored value of each removed widget so that its key does not linger.
         for (int widgetId : appWidgetIds) {
@@ -45,9 +45,9 @@ public class WidgetSource extends AppWidgetProvider {
 
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
-        KotlinHelper.checkParameterIsNotNull(context, "context");
-        KotlinHelper.checkParameterIsNotNull(appWidgetManager, "appWidgetManager");
-        KotlinHelper.checkParameterIsNotNull(appWidgetIds, "appWidgetIds");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(appWidgetManager, "appWidgetManager");
+        Intrinsics.checkParameterIsNotNull(appWidgetIds, "appWidgetIds");
 
         for (int widgetId : appWidgetIds) {
             Companion.updateWidget(context, appWidgetManager, widgetId);
@@ -56,12 +56,12 @@ public class WidgetSource extends AppWidgetProvider {
 
     @Override
     public void onDisabled(Context context) {
-        KotlinHelper.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
     }
 
     @Override
     public void onEnabled(Context context) {
-        KotlinHelper.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
     }
 
     public static final Companion Companion = new Companion();
@@ -74,7 +74,7 @@ public class WidgetSource extends AppWidgetProvider {
          * null: a missing entry becomes "".
          */
         public final String getPreferenceValue(Context context, int widgetId) {
-            KotlinHelper.checkParameterIsNotNull(context, "context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             String value = context.getSharedPreferences(ApiKeys.INSTANCE.getPreferencesName(), Context.MODE_PRIVATE)
                     .getString(ApiKeys.INSTANCE.getWidgetKeyPrefix() + widgetId, null);
 
@@ -85,7 +85,7 @@ public class WidgetSource extends AppWidgetProvider {
         }
 
         public final void removePreference(Context context, int widgetId) {
-            KotlinHelper.checkParameterIsNotNull(context, "context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             SharedPreferences.Editor preferences =
                     context.getSharedPreferences(ApiKeys.INSTANCE.getPreferencesName(), Context.MODE_PRIVATE).edit();
             // Uses the same prefix-plus-id key as getPreferenceValue.
@@ -100,16 +100,16 @@ public class WidgetSource extends AppWidgetProvider {
         }
 
         public final void updateWidget(Context context, AppWidgetManager appWidgetManager, int widgetId) {
-            KotlinHelper.checkParameterIsNotNull(context, "context");
-            KotlinHelper.checkParameterIsNotNull(appWidgetManager, "appWidgetManager");
+            Intrinsics.checkParameterIsNotNull(context, "context");
+            Intrinsics.checkParameterIsNotNull(appWidgetManager, "appWidgetManager");
             this.setContext(context);
             // Stored value: video id, title and thumbnail URL joined by '#'
-            List<String> data = StringUtils.split(this.getPreferenceValue(context, widgetId), new String[]{"#"}, false, 0, 6, null);
+            List<String> data = StringsKt.split(this.getPreferenceValue(context, widgetId), new String[]{"#"}, false, 0);
             System.out.println(data);
             RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_view);
             // Placeholder: app name, zero counts and the launcher icon are shown when this widget
             // has no stored video.
-            if (KotlinHelper.areEqual(data.get(0), "")) {
+            if (Intrinsics.areEqual(data.get(0), "")) {
                 views.setTextViewText(R.id.ch_title, context.getString(R.string.app_name));
                 views.setTextViewText(R.id.ch_views, "0");
                 views.setTextViewText(R.id.ch_likes, "0");
@@ -118,7 +118,7 @@ public class WidgetSource extends AppWidgetProvider {
                 appWidgetManager.updateAppWidget(widgetId, views);
             } else {
                 // When offline, nothing is pushed, so the widget keeps what it showed before.
-                if (AppUtils.Companion.isOnline(context)) {
+                if (AppUtils.Companion.isNetworkConnected(context)) {
                     // A non-empty value needs at least three parts: id, title and thumbnail.
                     views.setTextViewText(R.id.ch_title, data.get(1));
                     // Picasso loads the thumbnail and updates only this widget id once the image
@@ -149,9 +149,9 @@ public class WidgetSource extends AppWidgetProvider {
         private final int appWidgetId;
 
         public VideoStatsTask(String videoId, RemoteViews views, AppWidgetManager appWidgetManager, int appWidgetId) {
-            KotlinHelper.checkParameterIsNotNull(videoId, "id");
-            KotlinHelper.checkParameterIsNotNull(views, "views");
-            KotlinHelper.checkParameterIsNotNull(appWidgetManager, "appWidgetManager");
+            Intrinsics.checkParameterIsNotNull(videoId, "id");
+            Intrinsics.checkParameterIsNotNull(views, "views");
+            Intrinsics.checkParameterIsNotNull(appWidgetManager, "appWidgetManager");
             this.videoId = videoId;
             this.views = views;
             this.appWidgetManager = appWidgetManager;
@@ -163,14 +163,15 @@ public class WidgetSource extends AppWidgetProvider {
          * and the widget shows zeros.
          */
         protected Video fetchVideo(Void... voids) {
-            KotlinHelper.checkParameterIsNotNull(voids, "voids");
+            Intrinsics.checkParameterIsNotNull(voids, "voids");
             Video video = new Video();
 
             try {
                 NetHttpTransport transport = new NetHttpTransport();
                 JacksonFactory factory = new JacksonFactory();
-                HttpRequestInitializer credential = AppUtils.Companion.getCredential(Companion.getAppContext());
+                HttpRequestInitializer credential = AppUtils.Companion.createRequestInitializer(Companion.getAppContext());
                 YouTube youtubeService = new YouTube.Builder(transport, factory, credential)
+                        .setRootUrl(ApiKeys.INSTANCE.getRootUrl())
                         .setApplicationName("video-monitoring")
                         .build();
 
@@ -192,8 +193,8 @@ public class WidgetSource extends AppWidgetProvider {
                     String errorDomain = e.getDetails().getErrors().get(0).getDomain();
                     // Only these two reason and domain pairs count as exhausted quota; every other
                     // 403 is just logged.
-                    if ((KotlinHelper.areEqual(errorReason, "dailyLimitExceeded") && KotlinHelper.areEqual(errorDomain, "usageLimits"))
-                            || (KotlinHelper.areEqual(errorReason, "quotaExceeded") && KotlinHelper.areEqual(errorDomain, "youtube.quota"))) {
+                    if ((Intrinsics.areEqual(errorReason, "dailyLimitExceeded") && Intrinsics.areEqual(errorDomain, "usageLimits"))
+                            || (Intrinsics.areEqual(errorReason, "quotaExceeded") && Intrinsics.areEqual(errorDomain, "youtube.quota"))) {
                         // Quota used up: retry with the next API key
                         keyIndex++;
                         // Each key is tried at most once, so the retries stop after the last key.
@@ -217,19 +218,19 @@ public class WidgetSource extends AppWidgetProvider {
         }
 
         protected void updateViews(Video video) {
-            KotlinHelper.checkParameterIsNotNull(video, "video");
+            Intrinsics.checkParameterIsNotNull(video, "video");
 
             // A null or zero count leaves that field's text from the layout unchanged. Zeros are
             // written only when there are no statistics at all.
             if (video.getStatistics() != null) {
                 if ((video.getStatistics().getViewCount() != null) && (video.getStatistics().getViewCount().longValue() > 0L)) {
-                    this.views.setTextViewText(R.id.ch_views, AppUtils.Companion.formatCount(video.getStatistics().getViewCount().longValue()));
+                    this.views.setTextViewText(R.id.ch_views, AppUtils.Companion.formatNumber(video.getStatistics().getViewCount().longValue()));
                 }
                 if (video.getStatistics().getLikeCount() != null && video.getStatistics().getLikeCount().longValue() > 0L) {
-                    this.views.setTextViewText(R.id.ch_likes, AppUtils.Companion.formatCount(video.getStatistics().getLikeCount().longValue()));
+                    this.views.setTextViewText(R.id.ch_likes, AppUtils.Companion.formatNumber(video.getStatistics().getLikeCount().longValue()));
                 }
                 if (video.getStatistics().getCommentCount() != null && video.getStatistics().getCommentCount().longValue() > 0L) {
-                    this.views.setTextViewText(R.id.ch_comments, AppUtils.Companion.formatCount(video.getStatistics().getCommentCount().longValue()));
+                    this.views.setTextViewText(R.id.ch_comments, AppUtils.Companion.formatNumber(video.getStatistics().getCommentCount().longValue()));
                 }
             } else {
                 this.views.setTextViewText(R.id.ch_views, "0");

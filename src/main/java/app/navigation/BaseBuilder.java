@@ -1,0 +1,7 @@
+package app.navigation;
+
+/**
+ * Root of the builders in this package.
+ */
+public abstract class BaseBuilder {
+}
