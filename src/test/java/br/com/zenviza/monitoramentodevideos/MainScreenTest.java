@@ -7,6 +7,8 @@ import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 
 
+import hotchemi.android.rate.AppRate;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,6 +17,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import br.com.zenviza.monitoramentodevideos.ui.activities.MainActivity_;
@@ -89,7 +92,11 @@ public class MainScreenTest {
     }
 
     @Test
-    public void rateDialogShowsOnTheThirdLaunch() {
+    public void rateDialogShowsOnTheThirdLaunch() throws Exception {
+        // AppRate keeps the first test's context for the whole run; start it afresh here.
+        Field singleton = AppRate.class.getDeclaredField("singleton");
+        singleton.setAccessible(true);
+        singleton.set(null, null);
         for (int launch = 1; launch <= 2; launch++) {
             Robolectric.buildActivity(MainActivity_.class).setup();
             assertNull(ShadowAlertDialog.getLatestAlertDialog());
