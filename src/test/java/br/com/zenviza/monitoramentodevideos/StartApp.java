@@ -1,6 +1,7 @@
 package br.com.zenviza.monitoramentodevideos;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -10,6 +11,10 @@ import android.widget.TextView;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.activeandroid.query.Select;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,17 +23,22 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import br.com.zenviza.monitoramentodevideos.model.FavoriteVideo;
+import br.com.zenviza.monitoramentodevideos.ui.activities.MainActivity_;
 import br.com.zenviza.monitoramentodevideos.ui.activities.SplashActivity_;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: runs the app from its launcher activity with the YouTube stand-in, prints the screen
- * in front and saves a screenshot to target/. Run with: mvn test -Dtest=StartApp
+ * in front and saves a screenshot to target/. Run with: mvn test -Dtest=StartApp; -Dshare=LINK
+ * then shares a link into the app, -DtypedLink=LINK types one in the add dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,6 +68,36 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: target/main-screen.png");
+        drawer.closeDrawers();
+        String shared = System.getProperty("share");
+        if (shared != null) {
+            Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, shared);
+            main = Robolectric.buildActivity(MainActivity_.class, send).setup().get();
+            System.out.println("== Shared into the app: " + shared);
+            printList(main);
+        }
+        String typed = System.getProperty("typedLink");
+        if (typed != null) {
+            main.findViewById(R.id.fab).performClick();
+            MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+            dialog.getInputEditText().setText(typed);
+            dialog.getActionButton(DialogAction.POSITIVE).performClick();
+            System.out.println("== Typed in the add dialog: " + typed);
+            printList(main);
+        }
+    }
+
+    /** Waits for the lookup, then prints the toast and the favourites the list shows. */
+    private static void printList(Activity main) throws InterruptedException {
+        Thread.sleep(1500);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        if (ShadowToast.getLatestToast() != null) {
+            System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        for (FavoriteVideo video : new Select().from(FavoriteVideo.class).orderBy("title asc").<FavoriteVideo>execute()) {
+            System.out.println("  saved: " + video.videoId + " " + video.title);
+        }
+        printTexts(main.findViewById(R.id.rv_channel));
     }
 
     private static void print(Activity activity) {
