@@ -33,6 +33,7 @@ import br.com.zenviza.monitoramentodevideos.model.FavoriteVideo;
 import br.com.zenviza.monitoramentodevideos.ui.activities.MainActivity_;
 import br.com.zenviza.monitoramentodevideos.ui.activities.SplashActivity_;
 
+import static br.com.zenviza.monitoramentodevideos.AppTestSupport.find;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -103,21 +104,6 @@ public class StartApp {
     private static void print(Activity activity) {
         System.out.println("== In front: " + activity.getClass().getName());
         printTexts(activity.getWindow().getDecorView());
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static void printTexts(View view) {
