@@ -310,18 +310,22 @@ public abstract class BaseVideoSearchFragment extends Fragment {
                     if (++apiKeyIndex < ApiKeys.INSTANCE.getApiKeys().size()) {
                         fetchVideo();
                     } else {
+                        showError(getString(R.string.error_getlistchannels));
                         e.printStackTrace();
                     }
                 } else if ("usageLimits".equals(domain) && errorMessage.contains("blocked")) {
                     if (++apiKeyIndex < ApiKeys.INSTANCE.getApiKeys().size()) {
                         fetchVideo();
                     } else {
+                        showError(getString(R.string.error_getlistchannels));
                         e.printStackTrace();
                     }
                 } else {
+                    showError(getString(R.string.error_getlistchannels));
                     e.printStackTrace();
                 }
             } else {
+                showError(getString(R.string.error_getlistchannels));
                 e.printStackTrace();
             }
         } catch (IOException e) {

@@ -111,7 +111,7 @@ public class FavoritesTest {
     }
 
     @Test
-    public void quotaExceededMovesToTheNextKey() throws Exception {
+    public void quotaExceededMovesToTheNextKeyAndTheLastKeyGivesTheErrorToast() throws Exception {
         YouTubeStandIn.editData("\"quotaPerKey\": 10000", "\"quotaPerKey\": 1");
         System.setProperty("youtube.apiKeys", "spent-key,fresh-key");
         HttpURLConnection spend = (HttpURLConnection) new URL(System.getProperty("youtube.rootUrl")
@@ -122,6 +122,10 @@ public class FavoritesTest {
         type(main, "Xa1b2C3d4E5");
         waitUntil(() -> titles(main).size() == 1);
         assertEquals(List.of("Receita de bolo de cenoura"), titles(main));
+
+        type(main, "Qz9Y8x7W6v5");
+        waitUntil(() -> "Não foi possível buscar o vídeo. Tente novamente.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, titles(main).size());
     }
 
     private static void type(MainActivity_ main, String link) {
