@@ -91,8 +91,9 @@ public class SplashActivity extends AppCompatActivity {
                     if (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.OBTAINED) {
                         // Consent has been gathered.
                         loadInterstitialAd();
+                    } else {
+                        loadConsentForm();
                     }
-                    loadConsentForm();
                 });
             } else {
                 loadInterstitialAd();
