@@ -1,5 +1,6 @@
 package br.com.zenviza.monitoramentodevideos;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
@@ -47,14 +48,31 @@ public class VideoScreenTest {
     }
 
     private ActivityController<VideoActivity_> openVideo() throws Exception {
+        ActivityController<VideoActivity_> controller = tapFirstRow();
+        TickerView views = controller.get().findViewById(R.id.video_views_youtube);
+        waitUntil(() -> "1.500.000.000".equals(views.getText()));
+        return controller;
+    }
+
+    private ActivityController<VideoActivity_> tapFirstRow() {
         RecyclerView list = main.findViewById(R.id.rv_channel);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(VideoActivity_.class.getName(), intent.getComponent().getClassName());
-        ActivityController<VideoActivity_> controller = Robolectric.buildActivity(VideoActivity_.class, intent).setup();
+        return Robolectric.buildActivity(VideoActivity_.class, intent).setup();
+    }
+
+    @Test
+    public void aFailedFirstLoadEndsTheLoadingDialogAndPollingFillsTheCountsLater() throws Exception {
+        YouTubeStandIn.editData("\"quotaPerKey\": 10000", "\"quotaPerKey\": 0");
+        System.setProperty("youtube.apiKeys", "only-key");
+        ActivityController<VideoActivity_> controller = tapFirstRow();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitUntil(() -> !loading.isShowing());
+        YouTubeStandIn.editData("\"quotaPerKey\": 0", "\"quotaPerKey\": 10000");
         TickerView views = controller.get().findViewById(R.id.video_views_youtube);
         waitUntil(() -> "1.500.000.000".equals(views.getText()));
-        return controller;
+        controller.pause();
     }
 
     @Test

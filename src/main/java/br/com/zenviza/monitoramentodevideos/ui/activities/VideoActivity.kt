@@ -156,12 +156,12 @@ open class VideoActivity : AppCompatActivity(), AppBarLayout.OnOffsetChangedList
         if (Locale.getDefault().language == "pt" || Locale.getDefault().language == "pt-br") {
             video_publishAt.text = String.format(
                 getString(R.string.last_video_date),
-                AppUtils.formatDate(publishedAt.toLong(), "dd/MM/yyyy hh:mm")
+                AppUtils.formatDate(publishedAt.toLong(), "dd/MM/yyyy HH:mm")
             )
         } else {
             video_publishAt.text = String.format(
                 getString(R.string.last_video_date),
-                AppUtils.formatDate(publishedAt.toLong(), "MM/dd/yyyy hh:mm")
+                AppUtils.formatDate(publishedAt.toLong(), "MM/dd/yyyy HH:mm")
             )
         }
     }
@@ -232,7 +232,7 @@ open class VideoActivity : AppCompatActivity(), AppBarLayout.OnOffsetChangedList
         super.onResume()
         adView.resume()
         // The first onResume after creation sees polling still true, so it starts nothing. Polling
-        // first begins from updateStatistics.
+        // first begins when the first statistics load ends.
         if (!polling) {
             polling = true
             pollStatistics()
@@ -541,9 +541,9 @@ open class VideoActivity : AppCompatActivity(), AppBarLayout.OnOffsetChangedList
             // or missing list counts as no statistics.
             val queryTask = youTubeClient?.videos()?.list("statistics")
             queryTask?.setId(id)
-            // Uses the current shared key index. This throws if the index has already moved past
-            // the last key.
-            queryTask?.setKey(ApiKeys.apiKeys[keyIndex])
+            // Uses the current shared key index. Once the index has moved past the last key, the
+            // last key is tried again.
+            queryTask?.setKey(ApiKeys.apiKeys[minOf(keyIndex, ApiKeys.apiKeys.size - 1)])
 
             val response = queryTask?.execute()
             val items: List<Video>? = response?.items
@@ -559,8 +559,8 @@ open class VideoActivity : AppCompatActivity(), AppBarLayout.OnOffsetChangedList
             }
         } catch (e: GoogleJsonResponseException) {
             // Only the first error entry is examined. A quota or blocked-key 403 advances to the
-            // next key and retries recursively. Once the keys run out, the error is only logged
-            // and updateStatistics is not called.
+            // next key and retries recursively. Once the keys run out, or on any other error, the
+            // error is logged and a first load ends without statistics.
             if (e.statusCode == 403) {
                 val reason = e.details.errors[0].reason
                 val domain = e.details.errors[0].domain
@@ -572,6 +572,7 @@ open class VideoActivity : AppCompatActivity(), AppBarLayout.OnOffsetChangedList
                         fetchVideoStatistics()
                     } else {
                         e.printStackTrace()
+                        endFirstLoad()
                     }
                 } else if (domain == "usageLimits") {
                     if (message.contains("blocked")) {
@@ -580,20 +581,37 @@ open class VideoActivity : AppCompatActivity(), AppBarLayout.OnOffsetChangedList
                             fetchVideoStatistics()
                         } else {
                             e.printStackTrace()
+                            endFirstLoad()
                         }
                     } else {
                         e.printStackTrace()
+                        endFirstLoad()
                     }
                 } else {
                     e.printStackTrace()
+                    endFirstLoad()
                 }
             } else {
                 e.printStackTrace()
+                endFirstLoad()
             }
         } catch (e: IOException) {
             e.printStackTrace()
+            endFirstLoad()
         }
 
+    }
+
+    /**
+     * A first statistics load that fails still closes the loading dialog and starts polling, so a
+     * later poll can fill the counts.
+     */
+    private fun endFirstLoad() {
+        if (firstLoad) {
+            firstLoad = false
+            progressDialog?.dismiss()
+            pollStatistics()
+        }
     }
 
     /**
@@ -603,7 +621,7 @@ open class VideoActivity : AppCompatActivity(), AppBarLayout.OnOffsetChangedList
     open fun fetchChannelBranding() {
         val queryTask = youTubeClient?.channels()?.list("brandingSettings")
         queryTask?.setId(channelId)
-        queryTask?.setKey(ApiKeys.apiKeys[keyIndex])
+        queryTask?.setKey(ApiKeys.apiKeys[minOf(keyIndex, ApiKeys.apiKeys.size - 1)])
 
         try {
             val response = queryTask?.execute()
