@@ -36,7 +36,7 @@ import static br.com.zenviza.monitoramentodevideos.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 3, 4 and 5: the favourites list, adding a video by link, and shared links. */
+/** The favourites list, adding a video by link, and shared links. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesTest {
 

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Job 8: the helper calls the code offers. */
+/** The helper calls the code offers. */
 @RunWith(RobolectricTestRunner.class)
 public class HelperCallsTest {
 

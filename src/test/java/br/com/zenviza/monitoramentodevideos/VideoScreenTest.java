@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: the video screen, opened from the list, following its statistics. */
+/** The video screen, opened from the list, following its statistics. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoScreenTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: the home-screen widget and its configure screen. */
+/** The home-screen widget and its configure screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetTest {
 
