@@ -27,11 +27,11 @@ import adapter.VideoAdapter;
  */
 public final class VideoSearchFragment extends BaseVideoSearchFragment implements HasViews, OnViewChangedListener {
     private View rootView;
-    private final OnViewChangedNotifier viewBinderHelper = new OnViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier = new OnViewChangedNotifier();
 
     private void setupAdapter(Bundle bundle) {
         // Registers with whichever notifier is installed at that moment. onCreate installs
-        // viewBinderHelper first, so notifyViewChanged in onViewCreated reaches onViewChanged.
+        // onViewChangedNotifier first, so notifyViewChanged in onViewCreated reaches onViewChanged.
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         videoAdapter = new VideoAdapter(getActivity());
     }
@@ -39,7 +39,7 @@ public final class VideoSearchFragment extends BaseVideoSearchFragment implement
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        viewBinderHelper.notifyViewChanged(this);
+        onViewChangedNotifier.notifyViewChanged(this);
     }
 
     @Override
@@ -74,8 +74,8 @@ public final class VideoSearchFragment extends BaseVideoSearchFragment implement
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         // The order matters: install this fragment's notifier, register, run super, then restore
-        // the previous one. This way later registrations do not land on viewBinderHelper.
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewBinderHelper);
+        // the previous one. This way later registrations do not land on onViewChangedNotifier.
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier);
         setupAdapter(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);

@@ -23,13 +23,13 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Binds toolbar and ads and then calls initialize; this is the class the splash screen starts.
  */
 public final class MainActivity_ extends MainActivity implements HasViews, OnViewChangedListener {
-  private final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
+  private final OnViewChangedNotifier onViewChangedNotifier = new OnViewChangedNotifier();
 
   public static MainActivity_.IntentBuilder intent(Context context) {
     return new MainActivity_.IntentBuilder(context);
   }
 
-  private void restoreInstanceState(Bundle savedInstanceState) {
+  private void init(Bundle savedInstanceState) {
     OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
 
@@ -49,12 +49,12 @@ public final class MainActivity_ extends MainActivity implements HasViews, OnVie
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
-    // lifecycleHelper is installed only around super.onCreate so that restoreInstanceState
+    // onViewChangedNotifier is installed only around super.onCreate so that init
     // registers this activity with it; the previous notifier is put back afterwards.
-    OnViewChangedNotifier previousParentInjector = OnViewChangedNotifier.replaceNotifier(lifecycleHelper);
-    restoreInstanceState(savedInstanceState);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier);
+    init(savedInstanceState);
     super.onCreate(savedInstanceState);
-    OnViewChangedNotifier.replaceNotifier(previousParentInjector);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
     setContentView(R.layout.activity_main);
   }
 
@@ -65,19 +65,19 @@ public final class MainActivity_ extends MainActivity implements HasViews, OnVie
   @Override
   public void setContentView(int layoutResId) {
     super.setContentView(layoutResId);
-    lifecycleHelper.notifyViewChanged(this);
+    onViewChangedNotifier.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params) {
     super.setContentView(view, params);
-    lifecycleHelper.notifyViewChanged(this);
+    onViewChangedNotifier.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    lifecycleHelper.notifyViewChanged(this);
+    onViewChangedNotifier.notifyViewChanged(this);
   }
 
   public static class IntentBuilder extends ActivityIntentBuilder {

@@ -19,15 +19,15 @@ import adapter.VideoAdapter;
 public final class WidgetActivity_ extends br.com.zenviza.monitoramentodevideos.ui.widget.WidgetActivity
     implements HasViews, OnViewChangedListener {
 
-  private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
+  private final OnViewChangedNotifier onViewChangedNotifier = new OnViewChangedNotifier();
 
   @Override public void onCreate(Bundle savedInstanceState) {
-    // Dependencies are injected under this activity's injector before super.onCreate, and the
-    // previous injector is restored afterwards.
-    OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(injector);
+    // Dependencies are injected under this activity's notifier before super.onCreate, and the
+    // previous notifier is restored afterwards.
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier);
     injectDependencies(savedInstanceState);
     super.onCreate(savedInstanceState);
-    OnViewChangedNotifier.replaceNotifier(previousInjector);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
     // Triggers onViewChanged and so setUpWidget, after the adapter has been injected.
     setContentView(R.layout.activity_widget);
   }
@@ -40,17 +40,17 @@ public final class WidgetActivity_ extends br.com.zenviza.monitoramentodevideos.
 
   @Override public void setContentView(int layoutResID) {
     super.setContentView(layoutResID);
-    injector.notifyViewChanged(this);
+    onViewChangedNotifier.notifyViewChanged(this);
   }
 
   @Override public void setContentView(View view, ViewGroup.LayoutParams params) {
     super.setContentView(view, params);
-    injector.notifyViewChanged(this);
+    onViewChangedNotifier.notifyViewChanged(this);
   }
 
   @Override public void setContentView(View view) {
     super.setContentView(view);
-    injector.notifyViewChanged(this);
+    onViewChangedNotifier.notifyViewChanged(this);
   }
 
   @Override public View internalFindViewById(int id) {
