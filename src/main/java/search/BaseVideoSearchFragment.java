@@ -140,7 +140,7 @@ public abstract class BaseVideoSearchFragment extends Fragment {
             channelList.setVisibility(View.VISIBLE);
         }
 
-        Toolbar toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
+        Toolbar toolbar = getActivity().findViewById(R.id.toolbar);
         Drawable overflow = toolbar.getOverflowIcon();
         if (overflow != null) {
             // mutate() gives this drawable its own state, so the white tint does not spread to

@@ -4,9 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import br.com.zenviza.monitoramentodevideos.R;
 
@@ -17,7 +14,6 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import com.google.api.services.youtube.model.Video;
-import com.melnykov.fab.FloatingActionButton;
 
 import adapter.VideoAdapter;
 
@@ -83,9 +79,9 @@ public final class VideoSearchFragment extends BaseVideoSearchFragment implement
 
     @Override
     public void onViewChanged(HasViews finder) {
-        channelList = (RecyclerView) finder.internalFindViewById(R.id.rv_channel);
-        initialText = (TextView) finder.internalFindViewById(R.id.initial_text);
-        fab = (FloatingActionButton) finder.internalFindViewById(R.id.fab);
+        channelList = finder.internalFindViewById(R.id.rv_channel);
+        initialText = finder.internalFindViewById(R.id.initial_text);
+        fab = finder.internalFindViewById(R.id.fab);
         if (fab != null) {
             View.OnClickListener clickListener = new View.OnClickListener() {
                 @Override

@@ -6,9 +6,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 
 import br.com.zenviza.monitoramentodevideos.R;
@@ -42,8 +40,8 @@ public final class MainActivity_ extends MainActivity implements HasViews, OnVie
   public void onViewChanged(HasViews hasViews) {
     // Runs after setContentView, so both views exist; initialize reads them, so they must be
     // assigned before it is called.
-    toolbar = (Toolbar) hasViews.internalFindViewById(R.id.toolbar);
-    ads = (FrameLayout) hasViews.internalFindViewById(R.id.ads);
+    toolbar = hasViews.internalFindViewById(R.id.toolbar);
+    ads = hasViews.internalFindViewById(R.id.ads);
     initialize();
   }
 

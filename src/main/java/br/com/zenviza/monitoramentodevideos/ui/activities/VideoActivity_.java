@@ -5,23 +5,13 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 
 import br.com.zenviza.monitoramentodevideos.R;
 
-import com.google.android.material.appbar.AppBarLayout;
-import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.api.services.youtube.model.ChannelBrandingSettings;
 import com.google.api.services.youtube.model.VideoStatistics;
-import com.robinhood.ticker.TickerView;
-
-import de.hdodenhof.circleimageview.CircleImageView;
 
 import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.UiThreadExecutor;
@@ -61,25 +51,25 @@ public final class VideoActivity_ extends VideoActivity implements HasViews, OnV
 
   @Override
   public void onViewChanged(HasViews hasViews) {
-    toolbar = (Toolbar) hasViews.internalFindViewById(R.id.toolbar);
-    video_banner = (ImageView) hasViews.internalFindViewById(R.id.video_banner);
-    video_title = (TextView) hasViews.internalFindViewById(R.id.video_title);
-    channel_image = (CircleImageView) hasViews.internalFindViewById(R.id.channel_image);
-    channel_name = (TextView) hasViews.internalFindViewById(R.id.channel_name);
-    views_text = (TextView) hasViews.internalFindViewById(R.id.views_text);
-    comments_text = (TextView) hasViews.internalFindViewById(R.id.comments_text);
-    likes_text = (TextView) hasViews.internalFindViewById(R.id.likes_text);
-    ads = (FrameLayout) hasViews.internalFindViewById(R.id.ads);
-    appbar = (AppBarLayout) hasViews.internalFindViewById(R.id.appbar);
-    collapsing_toolbar = (CollapsingToolbarLayout) hasViews.internalFindViewById(R.id.collapsing_toolbar);
-    detailsLayout = (LinearLayout) hasViews.internalFindViewById(R.id.layout_cards);
-    video_views_youtube = (TickerView) hasViews.internalFindViewById(R.id.video_views_youtube);
-    video_likes_youtube = (TickerView) hasViews.internalFindViewById(R.id.video_likes_youtube);
-    video_comments_youtube = (TickerView) hasViews.internalFindViewById(R.id.video_comments_youtube);
-    views_up = (TextView) hasViews.internalFindViewById(R.id.views_up);
-    likes_up = (TextView) hasViews.internalFindViewById(R.id.likes_up);
-    comments_up = (TextView) hasViews.internalFindViewById(R.id.comments_up);
-    video_publishAt = (TextView) hasViews.internalFindViewById(R.id.video_publishAt);
+    toolbar = hasViews.internalFindViewById(R.id.toolbar);
+    video_banner = hasViews.internalFindViewById(R.id.video_banner);
+    video_title = hasViews.internalFindViewById(R.id.video_title);
+    channel_image = hasViews.internalFindViewById(R.id.channel_image);
+    channel_name = hasViews.internalFindViewById(R.id.channel_name);
+    views_text = hasViews.internalFindViewById(R.id.views_text);
+    comments_text = hasViews.internalFindViewById(R.id.comments_text);
+    likes_text = hasViews.internalFindViewById(R.id.likes_text);
+    ads = hasViews.internalFindViewById(R.id.ads);
+    appbar = hasViews.internalFindViewById(R.id.appbar);
+    collapsing_toolbar = hasViews.internalFindViewById(R.id.collapsing_toolbar);
+    detailsLayout = hasViews.internalFindViewById(R.id.layout_cards);
+    video_views_youtube = hasViews.internalFindViewById(R.id.video_views_youtube);
+    video_likes_youtube = hasViews.internalFindViewById(R.id.video_likes_youtube);
+    video_comments_youtube = hasViews.internalFindViewById(R.id.video_comments_youtube);
+    views_up = hasViews.internalFindViewById(R.id.views_up);
+    likes_up = hasViews.internalFindViewById(R.id.likes_up);
+    comments_up = hasViews.internalFindViewById(R.id.comments_up);
+    video_publishAt = hasViews.internalFindViewById(R.id.video_publishAt);
     View fab = hasViews.internalFindViewById(R.id.fab);
     if (fab != null) {
       fab.setOnClickListener(new View.OnClickListener() {

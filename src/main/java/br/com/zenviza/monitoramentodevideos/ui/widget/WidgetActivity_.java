@@ -3,10 +3,6 @@ package br.com.zenviza.monitoramentodevideos.ui.widget;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.RecyclerView;
 
 import br.com.zenviza.monitoramentodevideos.R;
 
@@ -16,7 +12,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import adapter.VideoAdapter;
 
-public final class WidgetActivity_ extends br.com.zenviza.monitoramentodevideos.ui.widget.WidgetActivity
+public final class WidgetActivity_ extends WidgetActivity
     implements HasViews, OnViewChangedListener {
 
   private final OnViewChangedNotifier onViewChangedNotifier = new OnViewChangedNotifier();
@@ -62,9 +58,9 @@ public final class WidgetActivity_ extends br.com.zenviza.monitoramentodevideos.
    * time.
    */
   @Override public void onViewChanged(HasViews hasViews) {
-    recyclerView = ((RecyclerView) hasViews.internalFindViewById(R.id.rv_channel));
-    initialText = ((TextView) hasViews.internalFindViewById(R.id.initial_text));
-    toolbar = ((Toolbar) hasViews.internalFindViewById(R.id.toolbar));
+    recyclerView = hasViews.internalFindViewById(R.id.rv_channel);
+    initialText = hasViews.internalFindViewById(R.id.initial_text);
+    toolbar = hasViews.internalFindViewById(R.id.toolbar);
     setUpWidget();
   }
 }
