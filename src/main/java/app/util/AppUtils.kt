@@ -38,20 +38,20 @@ abstract class AppUtils {
         /**
          * Held only in memory, so it resets to 0 whenever the process restarts.
          */
-        private var openInterstitial: Int = 0
+        private var adCount: Int = 0
         private var enabled = true
 
         private fun toHexString(byteArray: ByteArray): String {
             val hexChars = "0123456789ABCDEF".toCharArray()
             val result = CharArray(byteArray.size * 2)
             var v: Int
-            for (bytes in byteArray.indices) {
+            for (index in byteArray.indices) {
                 // Masking with 0xFF stops sign extension, so byte -1 becomes 255 and prints as
                 // "FF". Each byte gives two uppercase characters, so a 20-byte SHA-1 digest
                 // becomes 40 characters.
-                v = byteArray[bytes].toInt() and 0xFF
-                result[bytes * 2] = hexChars[v ushr 4]
-                result[bytes * 2 + 1] = hexChars[v and 0x0F]
+                v = byteArray[index].toInt() and 0xFF
+                result[index * 2] = hexChars[v ushr 4]
+                result[index * 2 + 1] = hexChars[v and 0x0F]
             }
             return String(result)
         }
@@ -66,7 +66,7 @@ abstract class AppUtils {
             try {
                 // Este bloco inclui uma lista de certificados para todas as chaves de assinatura
                 // com as quais o APK está assinado.
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     val packageInfo = context.getPackageManager()
                         .getPackageInfo(packageName, PackageManager.GET_SIGNING_CERTIFICATES)
                     val signingInfo = packageInfo.signingInfo
@@ -198,7 +198,7 @@ abstract class AppUtils {
         }
 
         /** Largura da tela em pixels dividida (inteira) por 10. */
-        fun screenWidthDp(context: Context): Float {
+        fun getTickerTextSize(context: Context): Float {
             val wm = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
             val display = wm.defaultDisplay
             val size = Point()
@@ -210,15 +210,15 @@ abstract class AppUtils {
 
         /** Formats the number using '.' as the grouping separator. */
         fun formatNumber(value: Long): String {
-            val reverseDecimalFormat =
+            val decimalFormat =
                 NumberFormat.getInstance(Locale.US) as DecimalFormat
-            val decimalFormatSymbols = reverseDecimalFormat.decimalFormatSymbols
+            val decimalFormatSymbols = decimalFormat.decimalFormatSymbols
             // 1234567 formats as "1.234.567".
             decimalFormatSymbols.groupingSeparator = '.'
             // The getter hands back a copy of the symbols, so the change only takes effect once it
             // is set back.
-            reverseDecimalFormat.decimalFormatSymbols = decimalFormatSymbols
-            return reverseDecimalFormat.format(value)
+            decimalFormat.decimalFormatSymbols = decimalFormatSymbols
+            return decimalFormat.format(value)
         }
 
         fun getAdSize(
@@ -230,24 +230,24 @@ abstract class AppUtils {
             val display = windowManager.defaultDisplay
             val outMetrics = DisplayMetrics()
             display.getMetrics(outMetrics)
-            // Holds the display density, not a width. Dividing by it converts pixels to dp, so
-            // 1080 px at density 2.75 gives 392 dp.
-            val widthPixels = outMetrics.density
+            // Dividing by the density converts pixels to dp, so 1080 px at density 2.75 gives
+            // 392 dp.
+            val density = outMetrics.density
             var adWidthPixels: Float = adContainerView.width.toFloat()
             // If the ad hasn't been laid out, default to the full screen width.
             if (adWidthPixels == 0f) {
                 adWidthPixels = outMetrics.widthPixels.toFloat()
             }
-            val adWidth = (adWidthPixels / widthPixels).toInt()
+            val adWidth = (adWidthPixels / density).toInt()
             return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth)
         }
 
-        fun getValue(): Int {
-            return openInterstitial
+        fun getAdCount(): Int {
+            return adCount
         }
 
-        fun storeValue(openAdWasDisplayed: Int) {
-            openInterstitial = openAdWasDisplayed
+        fun setAdCount(count: Int) {
+            adCount = count
         }
 
         fun shareText(url: String, title: String, context: Context) {

@@ -139,10 +139,10 @@ open class VideoActivity : AppCompatActivity(), AppBarLayout.OnOffsetChangedList
         if (interstitialAd != null) {
             // This passes for counts 0, 2, 4 and 6. The count is bumped here only when an ad is
             // actually shown.
-            if ((AppUtils.getValue() == 0 || AppUtils.getValue() % 2 == 0)
-                && AppUtils.getValue() <= 6
+            if ((AppUtils.getAdCount() == 0 || AppUtils.getAdCount() % 2 == 0)
+                && AppUtils.getAdCount() <= 6
             ) {
-                AppUtils.storeValue(AppUtils.getValue() + 1)
+                AppUtils.setAdCount(AppUtils.getAdCount() + 1)
                 interstitialAd?.show(this)
             }
         }
@@ -344,15 +344,15 @@ open class VideoActivity : AppCompatActivity(), AppBarLayout.OnOffsetChangedList
     private fun setupTickers() {
         video_views_youtube.setCharacterList(TickerUtils.getDefaultNumberList())
         video_views_youtube.setAnimationDuration(1000L)
-        video_views_youtube.setTextSize(AppUtils.screenWidthDp(this))
+        video_views_youtube.setTextSize(AppUtils.getTickerTextSize(this))
 
         video_comments_youtube.setCharacterList(TickerUtils.getDefaultNumberList())
         video_comments_youtube.setAnimationDuration(1000L)
-        video_comments_youtube.setTextSize(AppUtils.screenWidthDp(this))
+        video_comments_youtube.setTextSize(AppUtils.getTickerTextSize(this))
 
         video_likes_youtube.setCharacterList(TickerUtils.getDefaultNumberList())
         video_likes_youtube.setAnimationDuration(1000L)
-        video_likes_youtube.setTextSize(AppUtils.screenWidthDp(this))
+        video_likes_youtube.setTextSize(AppUtils.getTickerTextSize(this))
     }
 
     private fun loadBannerAd(adRequest: AdRequest) {
