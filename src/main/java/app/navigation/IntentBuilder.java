@@ -24,8 +24,8 @@ public abstract class IntentBuilder extends BaseBuilder {
     /**
      * Writes into the shared intent and returns this, so calls can be chained.
      */
-    public IntentBuilder putExtra(String s, String s2) {
-        intent.putExtra(s, s2);
+    public IntentBuilder putExtra(String name, String value) {
+        intent.putExtra(name, value);
         return this;
     }
 }

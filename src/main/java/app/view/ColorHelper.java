@@ -2,6 +2,7 @@ package app.view;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.widget.TextView;
 
@@ -10,11 +11,11 @@ import app.ui.DrawableUtils;
 public abstract class ColorHelper {
 
     /**
-     * A null drawable is skipped. Color 0 has alpha 0, so the fill becomes fully transparent.
+     * A null drawable is skipped; otherwise its fill becomes fully transparent.
      */
     public static void applyTransparentColor(ColorHelper colorHelper, Context context, GradientDrawable gradientDrawable) {
         if (gradientDrawable != null) {
-            gradientDrawable.setColor(0);
+            gradientDrawable.setColor(Color.TRANSPARENT);
         }
     }
 
@@ -27,7 +28,7 @@ public abstract class ColorHelper {
         }
     }
 
-    public static int resolveColor(ColorHelper colorHelper, Context context, int i, int i2) {
-        return DrawableUtils.getThemeColor(context, i, i2);
+    public static int resolveColor(ColorHelper colorHelper, Context context, int attr, int fallback) {
+        return DrawableUtils.getThemeColor(context, attr, fallback);
     }
 }

@@ -37,7 +37,7 @@ import hotchemi.android.rate.AppRate;
 public class MainActivity extends AppCompatActivity {
 
     private boolean exitPending;
-    private FragmentManager drawerFragment; private Drawer drawer; private AdView adView;
+    private FragmentManager fragmentManager; private Drawer drawer; private AdView adView;
     private boolean adShown;
 
     protected Toolbar toolbar; protected FrameLayout ads;
@@ -185,12 +185,12 @@ public class MainActivity extends AppCompatActivity {
 
     // Positions follow the order of the drawer items; sections and the divider do nothing
     private boolean onMenuItemSelected(int position) {
-        drawerFragment = getSupportFragmentManager();
+        fragmentManager = getSupportFragmentManager();
         // The version entry at position 11 also has no case and does nothing when tapped.
         switch (position) {
             case 0:
                 FragmentTransaction transaction = null;
-                if (drawerFragment != null) transaction = drawerFragment.beginTransaction();
+                if (fragmentManager != null) transaction = fragmentManager.beginTransaction();
                 // requireNonNull makes a missing fragment manager fail here with
                 // NullPointerException rather than at commit.
                 Objects.requireNonNull(transaction).replace(R.id.fragment_container, new VideoSearchFragment()).commit();

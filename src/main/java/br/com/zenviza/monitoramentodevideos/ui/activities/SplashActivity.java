@@ -82,8 +82,8 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void loadConsentForm() {
-        UserMessagingPlatform.loadConsentForm(this, cform -> {
-            consentForm = cform;
+        UserMessagingPlatform.loadConsentForm(this, form -> {
+            consentForm = form;
             // The form is shown only while consent is REQUIRED; any other status goes on to the
             // ad.
             if (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {

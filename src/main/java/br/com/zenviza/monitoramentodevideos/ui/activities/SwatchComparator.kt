@@ -4,8 +4,8 @@ import androidx.palette.graphics.Palette
 import java.util.Comparator
 
 class SwatchComparator : Comparator<Palette.Swatch> {
-    override fun compare(p0: Palette.Swatch?, p1: Palette.Swatch?): Int {
+    override fun compare(a: Palette.Swatch?, b: Palette.Swatch?): Int {
         // Orders by ascending population. Null swatches are not accepted.
-        return compareValues(p0!!.population, p1!!.population)
+        return compareValues(a!!.population, b!!.population)
     }
 }
