@@ -63,8 +63,7 @@ public final class VideoSearchFragment extends BaseVideoSearchFragment implement
     @Override
     public View internalFindViewById(int id) {
         // Returns null before onCreateView and after onDestroyView.
-        View view = rootView != null ? rootView.findViewById(id) : null;
-        return view;
+        return rootView != null ? rootView.findViewById(id) : null;
     }
 
     @Override
@@ -83,14 +82,12 @@ public final class VideoSearchFragment extends BaseVideoSearchFragment implement
         initialText = finder.internalFindViewById(R.id.initial_text);
         fab = finder.internalFindViewById(R.id.fab);
         if (fab != null) {
-            View.OnClickListener clickListener = new View.OnClickListener() {
+            fab.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     showSearchDialog();
                 }
-            };
-
-            fab.setOnClickListener(clickListener);
+            });
         }
 
         // Runs on every view creation, so favourites are reloaded from the database and a new
@@ -123,7 +120,7 @@ public final class VideoSearchFragment extends BaseVideoSearchFragment implement
 
     @Override
     public void fetchVideo() {
-        BackgroundExecutor.execute((new BackgroundExecutor.Task("", 0L, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
             @Override
             public void execute() {
                 try {
@@ -135,6 +132,6 @@ public final class VideoSearchFragment extends BaseVideoSearchFragment implement
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
             }
-        }));
+        });
     }
 }

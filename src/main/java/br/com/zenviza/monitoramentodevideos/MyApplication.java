@@ -39,7 +39,6 @@ public final class MyApplication extends MultiDexApplication implements Applicat
         if (currentActivity != null) {
             // The app open ad manager property is never set, so reading it fails.
             Intrinsics.throwUninitializedProperty("appOpenAdManager");
-            throw null;
         }
     }
 
@@ -54,7 +53,6 @@ public final class MyApplication extends MultiDexApplication implements Applicat
         Intrinsics.checkNotNullParameter(activity, "activity");
         // The app open ad manager property is never set, so reading it fails.
         Intrinsics.throwUninitializedProperty("appOpenAdManager");
-        throw null;
     }
 
     @Override
@@ -99,11 +97,8 @@ public final class MyApplication extends MultiDexApplication implements Applicat
         MobileAds.setAppVolume(0.1F);
 
         // Register the test device for ads.
-        RequestConfiguration.Builder b = new RequestConfiguration.Builder()
-                .setTestDeviceIds(CollectionsKt.listOf(ApiKeys.INSTANCE.getTestDevice()));
-        // This throws with the given expression text if the builder chain returned null.
-        Intrinsics.checkNotNullExpressionValue(b, "Builder().setTestDeviceI\u2026Of(Constants.TESTDEVICE))");
-        MobileAds.setRequestConfiguration(b.build());
+        MobileAds.setRequestConfiguration(new RequestConfiguration.Builder()
+                .setTestDeviceIds(CollectionsKt.listOf(ApiKeys.INSTANCE.getTestDevice())).build());
 
         // This runs last, after the database and ad setup above.
         AppInitializer.initialize(this);
