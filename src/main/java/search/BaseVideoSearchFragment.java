@@ -26,6 +26,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
 import com.google.api.client.googleapis.json.GoogleJsonResponseException;
+import com.google.api.client.http.HttpStatusCodes;
 import com.google.api.client.http.HttpRequestInitializer;
 import com.google.api.client.http.javanet.NetHttpTransport;
 import com.google.api.client.json.jackson2.JacksonFactory;
@@ -298,7 +299,7 @@ public abstract class BaseVideoSearchFragment extends Fragment {
                 showError(getString(R.string.error_empty));
             }
         } catch (GoogleJsonResponseException e) {
-            if (e.getStatusCode() == 403) {
+            if (e.getStatusCode() == HttpStatusCodes.STATUS_CODE_FORBIDDEN) {
                 String reason = e.getDetails().getErrors().get(0).getReason();
                 String domain = e.getDetails().getErrors().get(0).getDomain();
                 String errorMessage = e.getDetails().getErrors().get(0).getMessage();

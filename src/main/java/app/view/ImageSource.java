@@ -31,7 +31,7 @@ public abstract class ImageSource {
      * The view must be non-null. A mask with crop wraps the drawable with size and scale, a mask
      * without crop builds a state drawable, and no mask with no crop uses the drawable as is.
      */
-    public static void applyImage(android.graphics.drawable.Drawable originalDrawable, int size, Drawable maskDrawable, int scale, boolean crop, ImageView imageView) {
+    public static void applyImage(Drawable originalDrawable, int size, Drawable maskDrawable, int scale, boolean crop, ImageView imageView) {
         if (originalDrawable != null) {
             if (maskDrawable != null) {
                 if (crop) {

@@ -31,6 +31,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.api.client.googleapis.json.GoogleJsonResponseException
+import com.google.api.client.http.HttpStatusCodes
 import com.google.api.client.http.javanet.NetHttpTransport
 import com.google.api.client.json.jackson2.JacksonFactory
 import com.google.api.services.youtube.YouTube
@@ -561,7 +562,7 @@ open class VideoActivity : AppCompatActivity(), AppBarLayout.OnOffsetChangedList
             // Only the first error entry is examined. A quota or blocked-key 403 advances to the
             // next key and retries recursively. Once the keys run out, or on any other error, the
             // error is logged and a first load ends without statistics.
-            if (e.statusCode == 403) {
+            if (e.statusCode == HttpStatusCodes.STATUS_CODE_FORBIDDEN) {
                 val reason = e.details.errors[0].reason
                 val domain = e.details.errors[0].domain
                 val message = e.details.errors[0].message
@@ -635,7 +636,7 @@ open class VideoActivity : AppCompatActivity(), AppBarLayout.OnOffsetChangedList
                 updateChannelBranding(null)
             }
         } catch (e: GoogleJsonResponseException) {
-            if (e.statusCode == 403) {
+            if (e.statusCode == HttpStatusCodes.STATUS_CODE_FORBIDDEN) {
                 val reason = e.details.errors[0].reason
                 val domain = e.details.errors[0].domain
                 val message = e.details.errors[0].message

@@ -10,6 +10,7 @@ import android.widget.RemoteViews;
 import br.com.zenviza.monitoramentodevideos.R;
 
 import com.google.api.client.googleapis.json.GoogleJsonResponseException;
+import com.google.api.client.http.HttpStatusCodes;
 import com.google.api.client.http.HttpRequestInitializer;
 import com.google.api.client.http.javanet.NetHttpTransport;
 import com.google.api.client.json.jackson2.JacksonFactory;
@@ -188,7 +189,7 @@ public class WidgetSource extends AppWidgetProvider {
                     video.setStatistics(null);
                 }
             } catch (GoogleJsonResponseException e) {
-                if (e.getStatusCode() == 403) {
+                if (e.getStatusCode() == HttpStatusCodes.STATUS_CODE_FORBIDDEN) {
                     String errorReason = e.getDetails().getErrors().get(0).getReason();
                     String errorDomain = e.getDetails().getErrors().get(0).getDomain();
                     // Only these two reason and domain pairs count as exhausted quota; every other
